@@ -78,8 +78,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 				// appear on the third tap. If the ad has not loaded by then, it is not shown on
 				// any later tap.
 				clickcount++;
-				// name is assigned further down, so this event carries the sound from the previous
-				// tap. On the first tap it is null.
+				name = bestand.naam[position];
 				mTracker.send(new HitBuilders.EventBuilder()
 						.setCategory("Play Sound")
 						.setAction(name)
@@ -97,7 +96,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 					mPlayer.release();
 					mPlayer = MediaPlayer.create(MainActivity.this, (bestand.geluid[position]));
 					mPlayer.start();
-					name = bestand.naam[position];
 
 				} catch (IllegalStateException e) {
 					e.printStackTrace();}
@@ -157,12 +155,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem menuItem) {
-				// action is only assigned in the switch below, so this category names the previous
-				// choice, or null on the first one.
-				mTracker.send(new HitBuilders.EventBuilder()
-						.setCategory("Set as  " + action)
-						.setAction(actionname)
-						.build());
 				switch (menuItem.getItemId()) {
 					case R.id.saveRingtone:
 						saveasRing(bestand.geluid[p],"ringtone");
@@ -179,6 +171,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 						Toast.makeText(MainActivity.this, bestand.naam[p]+" set as Alarm", Toast.LENGTH_SHORT).show();
 						action = "Alarm";
 				}
+				mTracker.send(new HitBuilders.EventBuilder()
+						.setCategory("Set as  " + action)
+						.setAction(actionname)
+						.build());
 				return false;
 			}
 		});
