@@ -1,8 +1,10 @@
 package com.evberia.damndaniel;
 
 import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -157,18 +159,18 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 			public boolean onMenuItemClick(MenuItem menuItem) {
 				switch (menuItem.getItemId()) {
 					case R.id.saveRingtone:
-						saveasRing(bestand.geluid[p],"ringtone");
-						Toast.makeText(MainActivity.this, bestand.naam[p]+" set as ringtone", Toast.LENGTH_SHORT).show();
+						if (saveasRing(bestand.geluid[p],"ringtone"))
+							Toast.makeText(MainActivity.this, bestand.naam[p]+" set as ringtone", Toast.LENGTH_SHORT).show();
 						action = "Ringtone";
 						break;
 					case R.id.saveNotification:
-						saveasRing(bestand.geluid[p],"notification");
-						Toast.makeText(MainActivity.this, bestand.naam[p]+" set as notification", Toast.LENGTH_SHORT).show();
+						if (saveasRing(bestand.geluid[p],"notification"))
+							Toast.makeText(MainActivity.this, bestand.naam[p]+" set as notification", Toast.LENGTH_SHORT).show();
 						action = "Notification";
 						break;
 					case R.id.alarm:
-						saveasRing(bestand.geluid[p],"alarm");
-						Toast.makeText(MainActivity.this, bestand.naam[p]+" set as Alarm", Toast.LENGTH_SHORT).show();
+						if (saveasRing(bestand.geluid[p],"alarm"))
+							Toast.makeText(MainActivity.this, bestand.naam[p]+" set as Alarm", Toast.LENGTH_SHORT).show();
 						action = "Alarm";
 				}
 				mTracker.send(new HitBuilders.EventBuilder()
@@ -184,7 +186,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 	/**
 	 * Copies the raw resource to external storage, registers it with MediaStore and makes it the
-	 * default for type. Returns false only when reading the resource or writing the file throws.
+	 * default for type. Returns false when reading the resource or writing the file throws, or when
+	 * the file has no media entry.
 	 */
 	public boolean saveasRing(int ressound, String type){
 		InputStream fIn = getBaseContext().getResources().openRawResource(ressound);
@@ -211,11 +214,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		boolean exists = (new File(path)).exists();
 		if (!exists){new File(path).mkdirs();}
 
-		try {
-			FileOutputStream save = new FileOutputStream(path + naam);
+		try (FileOutputStream save = new FileOutputStream(path + naam)) {
 			save.write(buffer);
 			save.flush();
-			save.close();
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
@@ -228,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		File k = new File(path, naam );
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-		values.put(MediaStore.MediaColumns.TITLE, bestand.geluid[p]);
+		values.put(MediaStore.MediaColumns.TITLE, bestand.naam[p]);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, "soundboard studio ");
 		// All three flags are set whatever type is. type only decides which default is changed
@@ -242,6 +243,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		//Insert it into the database
 		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 		Uri newUri = this.getContentResolver().insert(uri1, values);
+		if (newUri == null) {
+			// The file was saved before, so it keeps the media entry it has
+			Cursor cursor = getContentResolver().query(uri1, new String[]{MediaStore.MediaColumns._ID},
+					MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()}, null);
+			if (cursor == null) return false;
+			if (cursor.moveToFirst()) newUri = ContentUris.withAppendedId(uri1, cursor.getLong(0));
+			cursor.close();
+			if (newUri == null) return false;
+		}
 		// type must be exactly "ringtone", "notification" or "alarm". Any other value still saves
 		// and inserts the file but changes no default.
 		if  (type.equals("ringtone")){
@@ -257,9 +267,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 	@Override
 	protected void onStop() {
 
-		// Stopping here ends playback once the activity is no longer visible.
+		// Releasing here ends playback and frees the player once the activity is no longer visible;
+		// the next tap creates a new one.
 		if(mPlayer!=null) {
-			mPlayer.stop();
+			mPlayer.release();
 		}
 		super.onStop();
 	}

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -46,7 +47,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
-import static org.robolectric.shadows.ShadowMediaPlayer.State.STOPPED;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.SentHits.class, instrumentedPackages = "com.google.android.gms.analytics")
@@ -82,17 +82,29 @@ public class MainActivityTest {
 		}
 	}
 
-	/** The device's media store: keeps the inserted rows and answers their MIME type. */
+	/** The device's media store: keeps one row a path, finds a row by path and answers its MIME type. */
 	public static class Media extends ContentProvider {
 		final List<ContentValues> rows = new ArrayList<>();
 
 		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+
+		@Override
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			MatrixCursor found = new MatrixCursor(p);
+			for (int i = 0; i < rows.size(); i++) {
+				if (rows.get(i).getAsString(MediaStore.MediaColumns.DATA).equals(a[0])) found.addRow(new Object[]{i + 1});
+			}
+			return found;
+		}
+
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
+			for (ContentValues row : rows) {
+				if (row.get(MediaStore.MediaColumns.DATA).equals(values.get(MediaStore.MediaColumns.DATA))) return null;
+			}
 			rows.add(values);
 			return ContentUris.withAppendedId(uri, rows.size());
 		}
@@ -198,7 +210,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void saveasRingFailsWhenUnwritableAndOtherTypesChangeNoDefault() throws Exception {
+	public void saveasRingFailsWhenUnwritableOtherTypesChangeNoDefaultAndSavingAgainKeepsTheEntry() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "BestVSounds");
 		assertTrue(folder.createNewFile());
 		assertFalse(activity.saveasRing(bestand.geluid[0], "ringtone"));
@@ -211,6 +223,10 @@ public class MainActivityTest {
 		assertNull(setting(Settings.System.RINGTONE));
 		assertNull(setting(Settings.System.NOTIFICATION_SOUND));
 		assertNull(setting(Settings.System.ALARM_ALERT));
+
+		assertTrue(activity.saveasRing(bestand.geluid[0], "ringtone"));
+		assertEquals(1, media.rows.size());
+		assertTrue(setting(Settings.System.RINGTONE).endsWith("/1"));
 	}
 
 	@Test
@@ -234,9 +250,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void leavingTheScreenStopsTheSound() {
+	public void leavingTheScreenStopsAndReleasesThePlayer() {
 		tap(2);
 		controller.pause().stop();
-		assertEquals(STOPPED, shadowOf(activity.mPlayer).getState());
+		assertEquals(END, shadowOf(activity.mPlayer).getState());
 	}
 }
