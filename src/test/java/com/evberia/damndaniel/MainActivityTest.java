@@ -88,12 +88,18 @@ public class MainActivityTest {
 
 		@Override public boolean onCreate() { return true; }
 
+		int indexOf(Object path) {
+			for (int i = 0; i < rows.size(); i++) {
+				if (rows.get(i).get(MediaStore.MediaColumns.DATA).equals(path)) return i;
+			}
+			return -1;
+		}
+
 		@Override
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
 			MatrixCursor found = new MatrixCursor(p);
-			for (int i = 0; i < rows.size(); i++) {
-				if (rows.get(i).getAsString(MediaStore.MediaColumns.DATA).equals(a[0])) found.addRow(new Object[]{i + 1});
-			}
+			int row = indexOf(a[0]);
+			if (row >= 0) found.addRow(new Object[]{row + 1});
 			return found;
 		}
 
@@ -102,9 +108,7 @@ public class MainActivityTest {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			for (ContentValues row : rows) {
-				if (row.get(MediaStore.MediaColumns.DATA).equals(values.get(MediaStore.MediaColumns.DATA))) return null;
-			}
+			if (indexOf(values.get(MediaStore.MediaColumns.DATA)) >= 0) return null;
 			rows.add(values);
 			return ContentUris.withAppendedId(uri, rows.size());
 		}
