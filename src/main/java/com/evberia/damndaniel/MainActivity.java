@@ -62,10 +62,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		mInterstitialAd.loadAd(adRequest);
 
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		GridView gridView = (GridView) findViewById(R.id.grid);
+		GridView gridView = findViewById(R.id.grid);
 		MyAdapter adapter = new MyAdapter(this);
 
 		assert gridView != null;
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
 
-			FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+			FloatingActionButton fab = findViewById(R.id.fab);
 				assert fab != null;
 				fab.setOnClickListener(new View.OnClickListener() {
 					@Override
