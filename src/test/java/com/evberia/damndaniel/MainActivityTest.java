@@ -96,15 +96,15 @@ public class MainActivityTest {
 		}
 
 		@Override
-		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor found = new MatrixCursor(p);
-			int row = indexOf(a[0]);
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor found = new MatrixCursor(projection);
+			int row = indexOf(selectionArgs[0]);
 			if (row >= 0) found.addRow(new Object[]{row + 1});
 			return found;
 		}
 
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+		@Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
